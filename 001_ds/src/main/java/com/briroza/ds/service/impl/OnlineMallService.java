@@ -435,7 +435,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		// The first entry always comes from the caller's dto and sits ahead of the rows from the
 		// type table, so the list is never empty.
 		ChoiceNameValue firstChoice = new ChoiceNameValue();
-		firstChoice.setValue(commodityDto.getCommodityId());
+		firstChoice.setValue(commodityDto.getCommodityTypeId());
 		firstChoice.setName(commodityDto.getCommodityTypeName());
 		newsTypeChoices.add(firstChoice);
 		ChoiceNameValue choiceNameValue = null;

@@ -1,0 +1,13 @@
+package com.briroza.ds.dao;
+
+import com.briroza.ds.dto.UserDto;
+
+import java.util.Map;
+
+public interface IUserDao {
+
+    /**
+     * The user's details (PROVINCE, CITY, ADDRESS, ...), or null when there are none.
+     */
+    public Map<String,Object> getUserDatail(UserDto userDto);
+}

@@ -1,0 +1,7 @@
+package com.briroza.ds.service;
+
+/**
+ * Marks the services of the application.
+ */
+public interface IService {
+}
