@@ -8,6 +8,7 @@ import com.briroza.ds.common.sms.itirgo.bean.TemplateRequest;
 import com.briroza.ds.common.sms.itirgo.bean.TemplateResult;
 import com.briroza.ds.common.sms.itirgo.net.WebClient;
 import com.briroza.ds.common.util.JsonUtils;
+import com.briroza.ds.framework.config.FWConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -18,9 +19,9 @@ public class ClientSDK {
 
 	private WebClient webclient;
 	
-	private String textSmsUrl = "http://api.itrigo.net/";
+	private String textSmsUrl = FWConfig.getInstance().getString("send.text.sms.url");
 	
-	private String voiceSmsUrl = "http://203.0.113.10:8686/";
+	private String voiceSmsUrl = FWConfig.getInstance().getString("send.voice.sms.url");
 
 	public ClientSDK () {
 		webclient = new WebClient();
