@@ -21,8 +21,7 @@ public class FWJdbcDaoSupport extends JdbcDaoSupport {
     }
 
     protected int getCount(String sql, Object[] params) {
-        Integer count = getJdbcTemplate().queryForObject(sql, Integer.class, params);
-        return count == null ? 0 : count;
+        return getJdbcTemplate().queryForObject(sql, Integer.class, params);
     }
 
     protected List<Map<String, Object>> queryForList(String sql, Object[] params) {
