@@ -519,6 +519,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 	 * @return
 	 */
 	@Override
+	@Transactional(propagation = Propagation.REQUIRED)
 	public boolean updBorrowGroupAccountForWander(OnlineCommodityDto commodityDto) {
 		
 		// 计算总金额，冻结金额

@@ -309,6 +309,8 @@ class OnlineMallServiceTest {
         assertEquals("[{GRP_TOTAL_AMOUNT=30.50, GRP_FROZE_AMOUNT=30.50}]", query("SELECT GRP_TOTAL_AMOUNT, GRP_FROZE_AMOUNT FROM GROUP_ACCOUNT"));
         assertEquals("[{FUND_TYPE=22, REVENUE_EXPEND_TYPE=1, AMOUNT=30.50, TOTAL_AMOUNT=30.50}]",
                 query("SELECT FUND_TYPE, REVENUE_EXPEND_TYPE, AMOUNT, TOTAL_AMOUNT FROM GROUP_ACCOUNT_LOG"));
+        assertFalse(service.updBorrowGroupAccountForWander(dto(d -> { d.setOidGroupId("G9"); d.setCostMoneyAll("5"); })));
+        assertEquals("[{count(0)=1}]", query("SELECT count(0) FROM GROUP_ACCOUNT_LOG"));
     }
 
     @Test
