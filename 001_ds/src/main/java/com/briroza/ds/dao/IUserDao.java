@@ -7,7 +7,7 @@ import java.util.Map;
 public interface IUserDao {
 
     /**
-     * The user's details (PROVINCE, CITY, ADDRESS, ...), or null when there are none.
+     * The user's details (PROVINCE, CITY, ADDRESS, ...), or an empty map when there are none.
      */
     public Map<String,Object> getUserDatail(UserDto userDto);
 }

@@ -3,6 +3,7 @@ package com.briroza.ds.framework.dao;
 import com.briroza.ds.framework.config.FWConfig;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,11 +45,11 @@ public class FWJdbcDaoSupport extends JdbcDaoSupport {
     }
 
     /**
-     * The first row, or null when there is none.
+     * The first row, or an empty map when there is none.
      */
     protected Map<String, Object> singleQueryForMap(String sql, Object[] params) {
         List<Map<String, Object>> rows = queryForList(sql, params);
-        return rows.isEmpty() ? null : rows.get(0);
+        return rows.isEmpty() ? new HashMap<String, Object>() : rows.get(0);
     }
 
     /**

@@ -143,7 +143,7 @@ class OnlineMallServiceTest {
     @Test
     void readsOneLiveCommodity() {
         assertEquals("龙井茶", service.getCommodityById(dto(d -> d.setCommodityId("C1"))).get("TITLE"));
-        assertNull(service.getCommodityById(dto(d -> d.setCommodityId("C5"))));
+        assertTrue(service.getCommodityById(dto(d -> d.setCommodityId("C5"))).isEmpty());
     }
 
     @Test
@@ -169,7 +169,7 @@ class OnlineMallServiceTest {
     @Test
     void deletesACommodityLogically() {
         assertTrue(service.delCommodity(dto(d -> { d.setCommodityId("C1"); d.setUpdUserId("A1"); })));
-        assertNull(service.getCommodityById(dto(d -> d.setCommodityId("C1"))));
+        assertTrue(service.getCommodityById(dto(d -> d.setCommodityId("C1"))).isEmpty());
         assertEquals(3, service.getCommodityCnt(new OnlineCommodityDto()));
         assertEquals("1", db.queryForObject("SELECT DEL_FLG FROM ONLINE_COMMODITY WHERE COMMODITY_ID = 'C1'", String.class));
     }
@@ -253,9 +253,21 @@ class OnlineMallServiceTest {
     }
 
     @Test
+    void anOrganisationBuysWithAnEmptyAddress() {
+        assertTrue(service.updCommodity(dto(d -> { d.setCommodityId("C4"); d.setValidFlg("3"); })));
+        assertTrue(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C4"); d.setUpdUserId("U2"); d.setExchangeQuanlity("1"); })));
+        Map<String, Object> order = service.getCommodityByOrderId(dto(d -> d.setCommodityOrderId("O9")));
+        assertEquals("茶业公司 10.00 ", order.get("USER_NAME") + " " + order.get("COST_MONEY_ALL") + " " + order.get("USER_ADDRESS"));
+        assertEquals("[{QUANLITY_USABLE=4, QUANLITY_FROZE=1}]", stock("C4"));
+        assertEquals("10.00/0.00/10.00", account("U2"));
+        assertEquals(2, service.getUserMoneyLogCnt(userAccount("U2")));
+    }
+
+    @Test
     void buyingIsRefusedWithNothingWritten() {
         String before = state();
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C4"); d.setUpdUserId("U1"); d.setExchangeQuanlity("1"); })), "not on sale");
+        assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C404"); d.setUpdUserId("U1"); d.setExchangeQuanlity("1"); })), "no such commodity");
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U1"); d.setExchangeQuanlity("0"); })), "no quantity");
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U1"); d.setExchangeQuanlity("9"); })), "past the stock");
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U2"); d.setExchangeQuanlity("1"); })), "balance short");
