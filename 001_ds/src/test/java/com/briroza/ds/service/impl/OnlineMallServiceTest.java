@@ -149,13 +149,11 @@ class OnlineMallServiceTest {
     @Test
     void addsACommodityWithAllItsStockUsable() {
         assertTrue(service.insCommodity(dto(d -> {
-            d.setCommodityId("C9"); d.setCommodityTypeId("T2"); d.setTitle("茶杯"); d.setCostPoint("3");
-            d.setCostMoney("8.80"); d.setQuanlityAll("12"); d.setValidFlg("3"); d.setVipFlg("0"); d.setTopFlg("0");
-            d.setImgPath7("c9.png"); d.setUpdUserId("A1"); d.setOidAdminUserId("A1");
+            d.setCommodityId("C9"); d.setCommodityTypeId("T2"); d.setTitle("茶杯"); d.setCostMoney("8.80"); d.setQuanlityAll("12");
         })));
         Map<String, Object> added = service.getCommodityById(dto(d -> d.setCommodityId("C9")));
-        assertEquals("茶杯 12 12 0 c9.png", added.get("TITLE") + " " + added.get("QUANLITY_ALL") + " "
-                + added.get("QUANLITY_USABLE") + " " + added.get("QUANLITY_FROZE") + " " + added.get("IMG_PATH7"));
+        assertEquals("茶杯 8.80 12 12 0", added.get("TITLE") + " " + added.get("COST_MONEY") + " " + added.get("QUANLITY_ALL") + " "
+                + added.get("QUANLITY_USABLE") + " " + added.get("QUANLITY_FROZE"));
     }
 
     @Test
