@@ -106,7 +106,7 @@ class OnlineMallServiceTest {
     }
 
     private static String stock(String commodityId) {
-        return query("SELECT QUANLITY_USABLE, QUANLITY_FROZE FROM ONLINE_COMMODITY WHERE COMMODITY_ID = '" + commodityId + "'");
+        return db.queryForList("SELECT QUANLITY_USABLE, QUANLITY_FROZE FROM ONLINE_COMMODITY WHERE COMMODITY_ID = ?", commodityId).toString();
     }
 
     /** The order as its page shows it, with what a confirm is handed back. */
