@@ -87,8 +87,8 @@ class OnlineMallServiceTest {
         return dto;
     }
 
-    private static String query(String sql) {
-        return db.queryForList(sql).toString();
+    private static String query(String sql, Object... params) {
+        return db.queryForList(sql, params).toString();
     }
 
     /** What an order, a buy, a confirm or a cancel may write. */
@@ -106,7 +106,7 @@ class OnlineMallServiceTest {
     }
 
     private static String stock(String commodityId) {
-        return db.queryForList("SELECT QUANLITY_USABLE, QUANLITY_FROZE FROM ONLINE_COMMODITY WHERE COMMODITY_ID = ?", commodityId).toString();
+        return query("SELECT QUANLITY_USABLE, QUANLITY_FROZE FROM ONLINE_COMMODITY WHERE COMMODITY_ID = ?", commodityId);
     }
 
     /** The order as its page shows it, with what a confirm is handed back. */
