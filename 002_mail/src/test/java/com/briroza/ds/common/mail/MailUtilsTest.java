@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -12,6 +13,7 @@ import jakarta.mail.internet.MimeMessage;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,5 +85,22 @@ class MailUtilsTest {
         setting.setPassword("wrong");
         assertFalse(MailUtils.sendMailByTemplate("buyer@mall.test", "x", content("a"), "order.ftl", setting));
         assertEquals(0, greenMail.getReceivedMessages().length);
+    }
+
+    @Test
+    void sendsOverSslWhenTheFlagIsOne() throws Exception {
+        // The client trusts GreenMail's own certificate through its socket factory.
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        GreenMail smtps = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
+        smtps.start();
+        try {
+            smtps.setUser("shop@mall.test", "shop", "secret");
+            setting.setPort(String.valueOf(smtps.getSmtps().getPort()));
+            setting.setSslEnable("1");
+            assertTrue(MailUtils.sendMailByTemplate("buyer@mall.test", "发货通知", content("王五"), "order.ftl", setting));
+            assertEquals(1, smtps.getReceivedMessages().length);
+        } finally {
+            smtps.stop();
+        }
     }
 }
