@@ -23,6 +23,11 @@ public interface IOnlineCommodityDao {
     public Map<String,Object> getCommodityById(OnlineCommodityDto commodityDto);
     public int insCommodity(OnlineCommodityDto commodityDto);
     public int updCommodity(OnlineCommodityDto commodityDto);
+    /**
+     * Adds the usable and frozen counts given (negative to take away) to the stored ones; no row
+     * changes where usable would fall below zero.
+     */
+    public int updCommodityQuanlity(OnlineCommodityDto commodityDto);
 
     public List<Map<String,Object>> getCommodityTypeList();
 

@@ -438,6 +438,23 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 	}
 
 	@Override
+	public int updCommodityQuanlity(OnlineCommodityDto commodityDto) {
+		StringBuilder sql = new StringBuilder();
+		sql.append("UPDATE ONLINE_COMMODITY ");
+		sql.append(" SET QUANLITY_USABLE = QUANLITY_USABLE + ? ");
+		sql.append(" ,QUANLITY_FROZE = QUANLITY_FROZE + ? ");
+		sql.append(" ,UPD_USER_ID = ? ");
+		sql.append(" WHERE DEL_FLG = '0' ");
+		sql.append(" AND COMMODITY_ID = ? ");
+		sql.append(" AND QUANLITY_USABLE + ? >= 0 ");
+
+		return this.update(sql.toString(), new Object[] {
+				commodityDto.getQuanlityUsable(), commodityDto.getQuanlityFroze(),
+				commodityDto.getUpdUserId(), commodityDto.getCommodityId(),
+				commodityDto.getQuanlityUsable() });
+	}
+
+	@Override
 	public List<Map<String, Object>> getCommodityTypeList() {
 		StringBuffer sql = new StringBuffer();
 		sql.append("SELECT ");

@@ -207,11 +207,13 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		
 		dto = new OnlineCommodityDto();
 		//商品数量重新计算
-		dto.setQuanlityFroze(String.valueOf(ConvUtils.convToLong(commodityMap.get("QUANLITY_FROZE"))+ConvUtils.convToLong(commodityDto.getExchangeQuanlity())));//冻结数量
-		dto.setQuanlityUsable(String.valueOf(ConvUtils.convToLong(commodityMap.get("QUANLITY_USABLE"))-ConvUtils.convToLong(commodityDto.getExchangeQuanlity())));//可用数量
+		// The counts are changes to the stored ones, so buys at the same time each take their own
+		// share, and none is made where the stock left is short.
+		dto.setQuanlityFroze(String.valueOf(ConvUtils.convToLong(commodityDto.getExchangeQuanlity())));//冻结数量
+		dto.setQuanlityUsable(String.valueOf(-ConvUtils.convToLong(commodityDto.getExchangeQuanlity())));//可用数量
 		dto.setCommodityId(commodityDto.getCommodityId());//商品ID
 		dto.setUpdUserId(commodityDto.getUpdUserId());//更新者
-		if (commodityDao.updCommodity(dto) == 0) {
+		if (commodityDao.updCommodityQuanlity(dto) == 0) {
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
@@ -282,10 +284,11 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		
 		OnlineCommodityDto dto = new OnlineCommodityDto();
 		//商品数量冻结解除
-		dto.setQuanlityFroze(String.valueOf(ConvUtils.convToLong(commodityMap.get("QUANLITY_FROZE"))-ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//冻结数量
+		dto.setQuanlityFroze(String.valueOf(-ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//冻结数量
+		dto.setQuanlityUsable("0");//可用数量
 		dto.setCommodityId(ConvUtils.convToString(commodityMap.get("COMMODITY_ID")));//商品ID
 		dto.setUpdUserId(commodityDto.getUpdUserId());//更新者
-		if (commodityDao.updCommodity(dto) == 0) {
+		if (commodityDao.updCommodityQuanlity(dto) == 0) {
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}
@@ -375,11 +378,11 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		
 		OnlineCommodityDto dto = new OnlineCommodityDto();
 		//商品数量解除冻结
-		dto.setQuanlityFroze(String.valueOf(ConvUtils.convToLong(commodityMap.get("QUANLITY_FROZE"))-ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//冻结数量
-		dto.setQuanlityUsable(String.valueOf(ConvUtils.convToLong(commodityMap.get("QUANLITY_USABLE"))+ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//可用数量
+		dto.setQuanlityFroze(String.valueOf(-ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//冻结数量
+		dto.setQuanlityUsable(String.valueOf(ConvUtils.convToLong(commodityMap.get("EXCHANGE_QUANLITY"))));//可用数量
 		dto.setCommodityId(ConvUtils.convToString(commodityMap.get("COMMODITY_ID")));//商品ID
 		dto.setUpdUserId(commodityDto.getUpdUserId());//更新者
-		if (commodityDao.updCommodity(dto) == 0) {
+		if (commodityDao.updCommodityQuanlity(dto) == 0) {
 			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return false;
 		}

@@ -15,6 +15,10 @@ import com.briroza.ds.service.IOnlineMallService;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -29,6 +33,8 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * The mall's jobs through the Spring context, on a database of their own (ds_test) built from the
@@ -270,6 +276,36 @@ class OnlineMallServiceTest {
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U1"); d.setExchangeQuanlity("9"); })), "past the stock");
         assertFalse(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U2"); d.setExchangeQuanlity("1"); })), "balance short");
         assertEquals(before, state());
+    }
+
+    /**
+     * U2 buys C1 while U1's buy of one is made but not yet committed: U2 reads the stock from before
+     * it, and its write waits for U1's to commit.
+     */
+    private static boolean buyWhileAnotherBuys(String quantity) throws Exception {
+        db.update("UPDATE USER_ACCOUNT SET USABLE_AMOUNT = 1000 WHERE OID_USER_ID = 'U2'");
+        CountDownLatch bought = new CountDownLatch(1);
+        CompletableFuture<Void> first = CompletableFuture.runAsync(() -> new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).executeWithoutResult(status -> {
+            assertTrue(service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O8"); d.setCommodityId("C1"); d.setUpdUserId("U1"); d.setExchangeQuanlity("1"); })));
+            bought.countDown();
+            for (int i = 0; i < 50 && db.queryForObject("SELECT count(0) FROM information_schema.INNODB_TRX WHERE trx_state = 'LOCK WAIT'", Integer.class) == 0; i++) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(200));
+            }
+        }));
+        assertTrue(bought.await(10, TimeUnit.SECONDS));
+        boolean second = service.exchangeCommodity(dto(d -> { d.setCommodityOrderId("O9"); d.setCommodityId("C1"); d.setUpdUserId("U2"); d.setExchangeQuanlity(quantity); }));
+        first.get();
+        return second;
+    }
+
+    @Test
+    void buysAtTheSameTimeEachTakeTheirOwnShareOfTheStock() throws Exception {
+        assertTrue(buyWhileAnotherBuys("2"));
+        assertEquals("[{QUANLITY_USABLE=5, QUANLITY_FROZE=5}]", stock("C1"));
+        rows();
+        assertFalse(buyWhileAnotherBuys("8"), "7 left");
+        assertEquals("[{QUANLITY_USABLE=7, QUANLITY_FROZE=3}]", stock("C1"));
+        assertEquals("[{COMMODITY_ORDER_ID=O8}]", query("SELECT COMMODITY_ORDER_ID FROM ONLINE_COMMODITY_ORDER WHERE COMMODITY_ORDER_ID IN ('O8', 'O9')"));
     }
 
     @Test
