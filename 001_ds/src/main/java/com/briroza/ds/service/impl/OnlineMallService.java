@@ -546,7 +546,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		groupAccountLogDto.setAmount(ConvUtils.convToDecimal(commodityDto.getCostMoneyAll()));
 		groupAccountLogDto.setTotalAmount(ConvUtils.convToDecimal(groupAccount.get("GRP_TOTAL_AMOUNT")));
 		groupAccountLogDto.setUsableAmount(ConvUtils.convToDecimal(groupAccount.get("GRP_USABLE_AMOUNT")));
-		groupAccountLogDto.setFrozeAmount(ConvUtils.convToDecimal(commodityDto.getCostMoneyAll()));
+		groupAccountLogDto.setFrozeAmount(ConvUtils.convToDecimal(groupAccount.get("GRP_FROZE_AMOUNT")));
 		groupAccountLogDto.setRemark("商品销售金额入账。入账金额："+commodityDto.getCostMoneyAll()+"元 。");
 		
 		if (groupAccountDao.insGroupAccountLog(groupAccountLogDto) == 0) {
