@@ -37,7 +37,7 @@ public class ClientSDK {
 	}
 
 	public MtResult mt(MtRequest request) throws Exception {
-		String url = voiceSmsUrl + "/ivrapi/mt" + "?" + "uid=" + encode(request.getUid()) + "&" + "pwd="
+		String url = voiceSmsUrl + "ivrapi/mt" + "?" + "uid=" + encode(request.getUid()) + "&" + "pwd="
 				+ encode(request.getPwd()) + "&" + "phone=" + encode(request.getPhone()) + "&"
 				+ "content=" + URLEncoder.encode(request.getContent(), "gbk")
 				+ "&" + "redirect=" + encode(String.valueOf(request.getRedirect())) + "&" + "spnumber="
@@ -51,7 +51,7 @@ public class ClientSDK {
 
 	public TemplateResult uploadTemplate(TemplateRequest request)
 			throws Exception {
-		String url = voiceSmsUrl + "/ivrapi/upload";
+		String url = voiceSmsUrl + "ivrapi/upload";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uid", request.getUid());
 		map.put("pwd", request.getPwd());
@@ -62,7 +62,7 @@ public class ClientSDK {
 	}
 
 	public ReportResponse getReport(ReportRequest request) throws Exception {
-		String url = voiceSmsUrl + "/ivrapi/report" + "?" + "uid="+encode(request.getUid()) + "&" + "pwd="+encode(request.getPwd());
+		String url = voiceSmsUrl + "ivrapi/report" + "?" + "uid="+encode(request.getUid()) + "&" + "pwd="+encode(request.getPwd());
 		String retJson = webclient.doGet(url);
 		ReportResponse repoetResult = JsonUtils.deserialize(retJson, ReportResponse.class);
 		return repoetResult;
