@@ -70,10 +70,8 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 			// binds as "%tea%". It is added twice because the clause has two placeholders. A % or
 			// _ inside the keyword also acts as a LIKE wildcard.
 			sql.append(" AND (C.TITLE like ? OR C.DESCRIPTION like ? ) ");
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getPointMin())) {
 			sql.append(" AND C.COST_POINT >= ? ");
@@ -175,10 +173,8 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 		}
 		if (!StringUtils.isEmpty(commodityDto.getFindKeywords())) {
 			sql.append(" AND (C.TITLE like ? OR C.DESCRIPTION like ? ) ");
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getPointMin())) {
 			sql.append(" AND C.COST_POINT >= ? ");
@@ -516,20 +512,16 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 		}
 		if (!StringUtils.isEmpty(commodityDto.getTitle())) {
 			sql.append(" AND C.TITLE like ? ");
-			params.add(String.valueOf('%') + commodityDto.getTitle()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getTitle() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getFindKeywords())) {
 			// There are three placeholders, so the wrapped keyword is bound three times. The
 			// USER_DETAIL and ORG_DETAIL joins are needed because this clause searches their name
 			// columns.
 			sql.append(" AND (C.TITLE like ? OR UD.USER_NAME like ? OR OD.ORG_NAME like ?) ");
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getCommodityOrderStatus())) {
 			sql.append(" AND CO.STATUS = ? ");
@@ -652,17 +644,13 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 		}
 		if (!StringUtils.isEmpty(commodityDto.getTitle())) {
 			sql.append(" AND C.TITLE like ? ");
-			params.add(String.valueOf('%') + commodityDto.getTitle()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getTitle() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getFindKeywords())) {
 			sql.append(" AND (C.TITLE like ? OR UD.USER_NAME like ? OR OD.ORG_NAME like ?) ");
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getCommodityOrderStatus())) {
 			sql.append(" AND CO.STATUS = ? ");
@@ -978,10 +966,8 @@ public class OnlineCommodityDao extends FWJdbcDaoSupport implements
 		}
 		if (!StringUtils.isEmpty(commodityDto.getFindKeywords())) {
 			sql.append(" AND (C.TITLE like ? OR C.DESCRIPTION like ? ) ");
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
-			params.add(String.valueOf('%') + commodityDto.getFindKeywords()
-					+ String.valueOf('%'));
+			params.add("%" + commodityDto.getFindKeywords() + "%");
+			params.add("%" + commodityDto.getFindKeywords() + "%");
 		}
 		if (!StringUtils.isEmpty(commodityDto.getPointMin())) {
 			sql.append(" AND C.COST_POINT >= ? ");
