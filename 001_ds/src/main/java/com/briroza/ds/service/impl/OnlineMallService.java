@@ -431,7 +431,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 	@Override
 	@Transactional(propagation = Propagation.NEVER)
 	public List<ChoiceNameValue> getCommodityTypeChoices(OnlineCommodityDto commodityDto) {
-		List<ChoiceNameValue> newsTypeChoices = new ArrayList<ChoiceNameValue>();
+		List<ChoiceNameValue> commodityTypeChoices = new ArrayList<ChoiceNameValue>();
 		// 商品类型
 		List<Map<String, Object>> resultList = commodityDao.getCommodityTypeList();
 		
@@ -440,15 +440,15 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		ChoiceNameValue firstChoice = new ChoiceNameValue();
 		firstChoice.setValue(commodityDto.getCommodityTypeId());
 		firstChoice.setName(commodityDto.getCommodityTypeName());
-		newsTypeChoices.add(firstChoice);
+		commodityTypeChoices.add(firstChoice);
 		ChoiceNameValue choiceNameValue = null;
 		for (Map<String, Object> resultInfo : resultList) {
 			choiceNameValue = new ChoiceNameValue();
 			choiceNameValue.setValue(ConvUtils.convToString(resultInfo.get("COMMODITY_TYPE_ID")));
 			choiceNameValue.setName(ConvUtils.convToString(resultInfo.get("NAME")));
-			newsTypeChoices.add(choiceNameValue);
+			commodityTypeChoices.add(choiceNameValue);
 		}
-		return newsTypeChoices;
+		return commodityTypeChoices;
 	}
 	
 	/**
@@ -459,8 +459,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 	@Override
 	@Transactional(propagation = Propagation.NEVER)
 	public List<Map<String, Object>> getCommodityTypeList(OnlineCommodityDto commodityDto) {
-		List<Map<String, Object>> resultList = commodityDao.getCommodityTypeList();
-		return resultList;
+		return commodityDao.getCommodityTypeList();
 	}
 	
 	/**
@@ -565,8 +564,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 	@Override
 	@Transactional(propagation = Propagation.NEVER)
 	public Map<String, Object> getCommodityByOrderId(OnlineCommodityDto commodityDto) {
-		Map<String, Object> result = commodityDao.getCommodityByOrderId(commodityDto);
-		return result;
+		return commodityDao.getCommodityByOrderId(commodityDto);
 	}
 
 	/**
@@ -646,7 +644,7 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 	@Override
 	@Transactional(propagation = Propagation.NEVER)
 	public List<ChoiceNameValue> getLogisticsCompanyChoices(OnlineCommodityDto commodityDto) {
-		List<ChoiceNameValue> newsLogisticsCompanyChoices = new ArrayList<ChoiceNameValue>();
+		List<ChoiceNameValue> logisticsCompanyChoices = new ArrayList<ChoiceNameValue>();
 		// 物流公司
 		List<Map<String, Object>> resultList = commodityDao.getLogisticsCompanyList();
 		
@@ -655,15 +653,15 @@ public class OnlineMallService extends AbstractService implements IOnlineMallSer
 		ChoiceNameValue firstChoice = new ChoiceNameValue();
 		firstChoice.setValue(commodityDto.getLogisticsCompanyId());
 		firstChoice.setName(commodityDto.getLogisticsCompany());
-		newsLogisticsCompanyChoices.add(firstChoice);
+		logisticsCompanyChoices.add(firstChoice);
 		ChoiceNameValue choiceNameValue = null;
 		for (Map<String, Object> resultInfo : resultList) {
 			choiceNameValue = new ChoiceNameValue();
 			choiceNameValue.setValue(ConvUtils.convToString(resultInfo.get("LOGISTICS_COMPANY_ID")));
 			choiceNameValue.setName(ConvUtils.convToString(resultInfo.get("LOGISTICS_COMPANY")));
-			newsLogisticsCompanyChoices.add(choiceNameValue);
+			logisticsCompanyChoices.add(choiceNameValue);
 		}
-		return newsLogisticsCompanyChoices;
+		return logisticsCompanyChoices;
 	}
 	
 }
