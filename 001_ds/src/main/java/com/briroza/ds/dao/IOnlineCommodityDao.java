@@ -52,9 +52,9 @@ public interface IOnlineCommodityDao {
     public List<Map<String,Object>> getCommodityTypeListThree(OnlineCommodityDto commodityDto);
 
     //根据id查询是否有商品
-    public int getCommodityCntById(String id);
+    public int getCommodityCntById(String commodityTypeId);
     //根据id查询商品列表
-    public List<Map<String,Object>> getCommodityListById(String id);
+    public List<Map<String,Object>> getCommodityListById(String commodityTypeId);
 
     /**
      * 产品评论信息--start

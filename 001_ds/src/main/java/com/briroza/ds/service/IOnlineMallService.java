@@ -62,9 +62,9 @@ public interface IOnlineMallService extends IService {
     List<Map<String,Object>> getCommodityTypeListThree(OnlineCommodityDto commodityDto);
 
     //根据id查询是否有商品
-    int getCommodityCntById(String id);
+    int getCommodityCntById(String commodityTypeId);
     //根据id查询商品列表
-    List<Map<String,Object>> getCommodityListById(String id);
+    List<Map<String,Object>> getCommodityListById(String commodityTypeId);
 
     /**
      * 产品评论信息--start
