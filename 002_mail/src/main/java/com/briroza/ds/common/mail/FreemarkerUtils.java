@@ -35,8 +35,7 @@ public class FreemarkerUtils {
             Configuration cfg = new Configuration();
             cfg.setTemplateLoader(mtl);
             // 在模板文件目录及类路径中寻找名称为name的模板文件
-            Template temp = cfg.getTemplate(name, "UTF-8");
-            return temp;
+            return cfg.getTemplate(name, "UTF-8");
         } catch (IOException e) {
             logger.debug("取得Mail模板失败(name)", e);
             return null;
