@@ -32,8 +32,7 @@ public class ClientSDK {
 		String url = textSmsUrl + "mt.jsp" + "?" + "cpName=" + encode(username) + "&" + "cpPwd="
 				+ encode(password) + "&" + "phones=" + encode(phone) + "&" + "msg="
 				+ URLEncoder.encode(content, "gbk");
-		String result = webclient.doGet(url, "gbk");
-		return result;
+		return webclient.doGet(url, "gbk");
 	}
 
 	public MtResult mt(MtRequest request) throws Exception {
@@ -45,8 +44,7 @@ public class ClientSDK {
 				+ encode(String.valueOf(request.getTemplateId()));
 
 		String retJson = webclient.doGet(url);
-		MtResult mtResult = JsonUtils.deserialize(retJson, MtResult.class);
-		return mtResult;
+		return JsonUtils.deserialize(retJson, MtResult.class);
 	}
 
 	public TemplateResult uploadTemplate(TemplateRequest request)
@@ -57,15 +55,13 @@ public class ClientSDK {
 		map.put("pwd", request.getPwd());
 		map.put("content", request.getBase64Template());
 		String contentString = webclient.doPost(url, map, "gbk");
-		TemplateResult templateResult = JsonUtils.deserialize(contentString, TemplateResult.class);
-		return templateResult;
+		return JsonUtils.deserialize(contentString, TemplateResult.class);
 	}
 
 	public ReportResponse getReport(ReportRequest request) throws Exception {
 		String url = voiceSmsUrl + "ivrapi/report" + "?" + "uid="+encode(request.getUid()) + "&" + "pwd="+encode(request.getPwd());
 		String retJson = webclient.doGet(url);
-		ReportResponse repoetResult = JsonUtils.deserialize(retJson, ReportResponse.class);
-		return repoetResult;
+		return JsonUtils.deserialize(retJson, ReportResponse.class);
 	}
 
 	private static String encode(String value) throws UnsupportedEncodingException {
